@@ -138,8 +138,8 @@ public class PerformanceCalc implements PerformMethods {
 
     @Override
     public String RotorOutput_HP() {
-        // 955.2 / 756 ≈ 1.26.
-        ro_hp = ro/756;
+        // 955.2 / 746 ≈ 1.28.
+        ro_hp = ro/746;
         System.out.println("RotorOutput_HP Original Value:"+ro_hp);
         String temp = df2.format(ro_hp).toString();
         return temp.toString();
