@@ -75,9 +75,11 @@ public class ResultActivity extends ActionBarActivity {
         return true;
     }
 
-    // Shows a progress dialog that dismisses itself after two seconds.
+    // Shows a progress dialog that dismisses itself after two seconds, or in onDestroy if the
+    // screen goes first.
     public void launchRingDialog(View view) {
         final ProgressDialog ringProgressDialog = ProgressDialog.show(this, "Please wait ...", "Calculating Performance ...", true);
+        PDialog = ringProgressDialog;
         ringProgressDialog.setCancelable(true);
         new Thread(new Runnable() {
             @Override
@@ -90,6 +92,14 @@ public class ResultActivity extends ActionBarActivity {
                 ringProgressDialog.dismiss();
             }
         }).start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Closed before the window goes, so it isn't leaked; the worker's later dismiss then does
+        // nothing.
+        PDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -106,8 +106,7 @@ public class TestValue extends ActionBarActivity {
     }
 
     /**
-     * Fills params and returns true only when the resistance parses and every entry is non-empty.
-     * The other fields are only checked for emptiness, not parsed.
+     * Fills params and returns true only when every entry is non-empty and parses as a number.
      */
     private boolean intialize_values() {
         boolean flag = false;
@@ -132,13 +131,15 @@ public class TestValue extends ActionBarActivity {
             params[11] = tmp = temp.getText().toString();
             params[12] = pole = poles.getText().toString();
             // The loop stops at the first empty entry, so length ends at zero exactly when some
-            // entry is empty.
+            // entry is empty. An entry that doesn't parse, such as ".", throws and is caught
+            // below.
             int length = 0;
             for (String S : params) {
                 length = S.length();
                 if (length == 0) {
                     break;
                 }
+                Double.parseDouble(S);
             }
             if (length != 0) {
                 flag = true;

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,12 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class ResultActivityTest {
 
     /** TestValueTest.MOTOR as TestValue sends it, its 3.4 ohm measured on a star motor. */
-    private ResultActivity open() {
+    private ActivityController<ResultActivity> open() {
         String[] params = TestValueTest.MOTOR.clone();
         params[10] = "1.7";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultActivity.class)
                 .putExtra("params", params);
-        return Robolectric.buildActivity(ResultActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ResultActivity.class, intent).setup();
     }
 
     private String text(ResultActivity activity, int id) {
@@ -39,7 +40,7 @@ public class ResultActivityTest {
 
     @Test
     public void showsThePerformanceAndClosesTheDialog() throws Exception {
-        ResultActivity activity = open();
+        ResultActivity activity = open().get();
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
 
@@ -67,16 +68,22 @@ public class ResultActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(dialog.isShowing());
+
+        // Rotated before the two seconds are up, the screen closes its dialog as it goes.
+        ActivityController<ResultActivity> rotated = open();
+        ProgressDialog first = (ProgressDialog) ShadowDialog.getLatestDialog();
+        rotated.recreate();
+        assertFalse(first.isShowing());
     }
 
     @Test
     public void aboutShowsTheAboutPage() {
-        TestValueTest.assertAboutShown(open());
+        TestValueTest.assertAboutShown(open().get());
     }
 
     @Test
     public void upClosesTheResult() {
-        ResultActivity activity = open();
+        ResultActivity activity = open().get();
         assertTrue((activity.getSupportActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP) != 0);
 
         activity.onOptionsItemSelected(new RoboMenuItem(android.R.id.home));

@@ -129,7 +129,9 @@ public class TestValueTest {
         emptyField[5] = "";
         String[] badResistance = MOTOR.clone();
         badResistance[10] = ".";
-        String[][] cases = {emptyField, badResistance};
+        String[] badCurrent = MOTOR.clone();
+        badCurrent[2] = ".";
+        String[][] cases = {emptyField, badResistance, badCurrent};
         for (int i = 0; i < cases.length; i++) {
             fill(activity, cases[i]);
             assertNull(touchCalculate(activity));
