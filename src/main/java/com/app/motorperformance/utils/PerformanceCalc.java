@@ -60,8 +60,7 @@ public class PerformanceCalc implements PerformMethods {
         // Three phases × I² × R: 2 A through 2.19 ohms gives about 26.3 W.
         ncalc = 3.000 * Math.pow(Double.parseDouble(ncurnt), 2.000) * Double.parseDouble(resistance);
         System.out.println("NL calc Original Value:"+ncalc);
-        String temp = df2.format(ncalc).toString();
-        return temp.toString();
+        return df2.format(ncalc);
     }
 
     @Override
@@ -70,32 +69,28 @@ public class PerformanceCalc implements PerformMethods {
         // 0.
         fless = Double.parseDouble(npower) - ncalc;
         System.out.println("FL Less Original value:"+fless);
-        String temp = df2.format(fless).toString();
-        return temp.toString();
+        return df2.format(fless);
     }
 
     @Override
     public String FLCLcalc() {
         fcalc = 3.000 * Math.pow(Double.parseDouble(fcurnt), 2.000) * Double.parseDouble(resistance);
         System.out.println("FL calc Original Value:"+fcalc);
-        String temp = df2.format(fcalc).toString();
-        return temp.toString();
+        return df2.format(fcalc);
     }
 
     @Override
     public String total_loss() {
         totl = fcalc + fless;
         System.out.println("TOTAL Original Value:"+totl);
-        String temp = df2.format(totl).toString();
-        return temp.toString();
+        return df2.format(totl);
     }
 
     @Override
     public String RI() {
         ri = Double.parseDouble(fpower) - totl;
         System.out.println("RI Original Value:"+ri);
-        String temp = df2.format(ri).toString();
-        return temp.toString();
+        return df2.format(ri);
     }
 
     @Override
@@ -104,8 +99,7 @@ public class PerformanceCalc implements PerformMethods {
         // exception.
         ns = ((120 * Double.parseDouble(ffreq))) / Double.parseDouble(pol);
         System.out.println("syncspeed Original Value:"+ns);
-        String temp = df2.format(ns).toString();
-        return temp.toString();
+        return df2.format(ns);
     }
 
     @Override
@@ -114,8 +108,7 @@ public class PerformanceCalc implements PerformMethods {
         // result is not finite.
         s = ((ns-Double.parseDouble(frpm))/ns);
         System.out.println("slipt Original Value:"+s);
-        String temp = df2.format(s).toString();
-        return temp.toString();
+        return df2.format(s);
     }
 
     @Override
@@ -125,15 +118,14 @@ public class PerformanceCalc implements PerformMethods {
         //Rotor Output minus 0.5% of Full Load Rotor Output;
         ro = ro * 0.995;
         System.out.println("RotorOutput Original Value:"+ro);
-        String temp = df2.format(ro).toString();
-        return temp;
+        return df2.format(ro);
     }
 
     @Override
     public String StrayLoadLoss() {
         //Stray Load loss is 0.5% of Rotor Output.
         sload = ro * (0.0050000);
-        return df2.format(sload).toString();
+        return df2.format(sload);
     }
 
     @Override
@@ -141,8 +133,7 @@ public class PerformanceCalc implements PerformMethods {
         // 955.2 / 746 ≈ 1.28.
         ro_hp = ro/746;
         System.out.println("RotorOutput_HP Original Value:"+ro_hp);
-        String temp = df2.format(ro_hp).toString();
-        return temp.toString();
+        return df2.format(ro_hp);
     }
 
     @Override
@@ -150,8 +141,7 @@ public class PerformanceCalc implements PerformMethods {
         // 955.2 against a 1200 W input gives 79.6.
         efficiency = (ro/Double.parseDouble(fpower))*100;
         System.out.println("Efficiency Original Value:"+efficiency);
-        String temp = df2.format(efficiency).toString();
-        return temp.toString();
+        return df2.format(efficiency);
     }
 
     @Override
@@ -159,7 +149,6 @@ public class PerformanceCalc implements PerformMethods {
         // Uses only the inputs: 1200 W at 400 V and 2.5 A gives 1200 / 1732 ≈ 0.69.
         pf = Double.parseDouble(fpower)/(Math.sqrt(3)*Double.parseDouble(fvolt)*Double.parseDouble(fcurnt));
         System.out.println("Power factor Original Value:"+pf);
-        String temp = df2.format(pf).toString();
-        return temp;
+        return df2.format(pf);
     }
 }
