@@ -15,7 +15,6 @@ public class AboutFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout_ attributes in aboutuspage are not
         // applied.
-        View actionBar = inflater.inflate(R.layout.aboutuspage, null);
-        return actionBar;
+        return inflater.inflate(R.layout.aboutuspage, null);
     }
 }
