@@ -35,7 +35,7 @@ public class TestValue extends ActionBarActivity {
     double mvalue[] = {0.5, 1.5, 1.0};
     TextView calc;
     EditText lv, hv, li, hi, lp, hp, lrpm, hrpm, lf, hf, resist, temp, poles;
-    String nvolt, fvolt, ncurnt, fcurnt, npower, hpower, nrpm, frpm, nfreq, ffreq, tmp, res, pole; // tmp is Temperature and pole is Poles;
+    String nvolt, fvolt, ncurnt, fcurnt, npower, fpower, nrpm, frpm, nfreq, ffreq, tmp, res, pole; // tmp is Temperature and pole is Poles;
     PerformanceCalc obj;
     /**
      * Static, so the last choice carries over to later instances. It stays 0.0 until
@@ -116,7 +116,7 @@ public class TestValue extends ActionBarActivity {
             params[2] = ncurnt = li.getText().toString();
             params[3] = fcurnt = hi.getText().toString();
             params[4] = npower = lp.getText().toString();
-            params[5] = hpower = hp.getText().toString();
+            params[5] = fpower = hp.getText().toString();
             params[6] = nrpm = lrpm.getText().toString();
             params[7] = frpm = hrpm.getText().toString();
             params[8] = nfreq = lf.getText().toString();
