@@ -49,7 +49,7 @@ public class PerformanceCalc implements PerformMethods {
         temp = params[11];
         pol = params[12];
         // Correct the resistance from the measured temperature to t2
-        Double updated_resistance = ((t2 + 235) / (235 + (Double.parseDouble(temp)))) * Double.parseDouble(resistance);
+        Double updated_resistance = ((t2 + 235) / (235 + Double.parseDouble(temp))) * Double.parseDouble(resistance);
         System.out.println("Updated Resistance:"+updated_resistance);
         resistance = String.valueOf(updated_resistance);
 
@@ -97,7 +97,7 @@ public class PerformanceCalc implements PerformMethods {
     public String syncspeed() {
         // 120 × f / poles: 50 Hz and 4 poles give 1500. Zero poles yields Infinity, not an
         // exception.
-        ns = ((120 * Double.parseDouble(ffreq))) / Double.parseDouble(pol);
+        ns = (120 * Double.parseDouble(ffreq)) / Double.parseDouble(pol);
         System.out.println("syncspeed Original Value:"+ns);
         return df2.format(ns);
     }
@@ -124,7 +124,7 @@ public class PerformanceCalc implements PerformMethods {
     @Override
     public String StrayLoadLoss() {
         //Stray Load loss is 0.5% of Rotor Output.
-        sload = ro * (0.0050000);
+        sload = ro * 0.005;
         return df2.format(sload);
     }
 
